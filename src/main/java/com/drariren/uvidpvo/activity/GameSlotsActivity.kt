@@ -52,11 +52,11 @@ class GameSlotsActivity : AppCompatActivity() {
         @JvmStatic
         fun collectVisibleTags(activity: GameSlotsActivity, rv: RecyclerView, tags: ArrayList<String>) {
             val lm = rv.layoutManager as LinearLayoutManager
-            var firstItem = lm.ʼˑ()
-            val lastItem = lm.ʼי()
+            var firstItem = lm.findFirstVisibleItemPosition()
+            val lastItem = lm.findLastVisibleItemPosition()
 
             // An item with no bound holder, or with a tag that is not a String, adds nothing.
-            rv.ʼʼ(firstItem)?.let { vh ->
+            rv.findViewHolderForAdapterPosition(firstItem)?.let { vh ->
                 (vh as TagViewHolder).itemView?.tag?.let { tag ->
                     if (tag is String) tags.add(tag)
                 }
@@ -65,13 +65,13 @@ class GameSlotsActivity : AppCompatActivity() {
             // still within range, and the last. The list is never cleared here, so earlier
             // contents stay.
             if (firstItem + 1 <= lastItem) {
-                rv.ʼʼ(++firstItem)?.let { vh ->
+                rv.findViewHolderForAdapterPosition(++firstItem)?.let { vh ->
                     (vh as TagViewHolder).itemView?.tag?.let { tag ->
                         if (tag is String) tags.add(tag)
                     }
                 }
             }
-            rv.ʼʼ(lastItem)?.let { vh ->
+            rv.findViewHolderForAdapterPosition(lastItem)?.let { vh ->
                 (vh as TagViewHolder).itemView?.tag?.let { tag ->
                     if (tag is String) tags.add(tag)
                 }
@@ -193,10 +193,10 @@ class GameSlotsActivity : AppCompatActivity() {
 
         val handler = Handler(Looper.getMainLooper())
         // The third argument identifies the reel: 0 for left, 1 for middle and 2 for right.
-        binding.rvLeft.ˉ(ReelScrollListener(this, handler, DEFAULT_MODE))
-        binding.rvMiddle.ˉ(
+        binding.rvLeft.addOnScrollListener(ReelScrollListener(this, handler, DEFAULT_MODE))
+        binding.rvMiddle.addOnScrollListener(
             ReelScrollListener(this, handler, 1))
-        binding.rvRight.ˉ(
+        binding.rvRight.addOnScrollListener(
             ReelScrollListener(this, handler, 2))
     }
 
