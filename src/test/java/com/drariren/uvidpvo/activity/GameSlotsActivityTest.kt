@@ -38,20 +38,24 @@ class GameSlotsActivityTest {
         return ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
     }
 
+    // The tags that each reel shows, top to bottom.
+    private fun GameSlotsActivity.shown() = with(binding) {
+        listOf(rvLeft, rvMiddle, rvRight).map { rv -> (0 until rv.childCount).map { rv.getChildAt(it).tag } }
+    }
+
     // Spins and runs task by task until the last reel stops, while a win's star still plays.
-    private fun GameSlotsActivity.spin() = with(binding) {
-        btnSpin.performClick()
+    private fun GameSlotsActivity.spin(): List<List<Any>> {
+        binding.btnSpin.performClick()
         repeat(10_000) { if (counter > 0) shadowOf(Looper.getMainLooper()).runOneTask() }
         assertEquals(0, counter)
-        listOf(rvLeft, rvMiddle, rvRight).map { rv -> (0 until rv.childCount).map { rv.getChildAt(it).tag } }
+        return shown()
     }
 
     @Test
     fun opensWithTheDefaultBalanceAndBetOnLockedReelsOfTags() {
-        val fresh = start(coin = null).get().binding
-        assertEquals("0" to "5", fresh.tvCoinNumber.text to fresh.tvBet.text)
-        val reels = listOf(fresh.rvLeft, fresh.rvMiddle, fresh.rvRight)
-        assertEquals(List(3) { tagList.take(3) }, reels.map { rv -> (0..2).map { rv.getChildAt(it).tag } })
+        val fresh = start(coin = null).get()
+        assertEquals("0" to "5", fresh.binding.tvCoinNumber.text to fresh.binding.tvBet.text)
+        assertEquals(List(3) { tagList.take(3) }, fresh.shown())
     }
 
     @Test
