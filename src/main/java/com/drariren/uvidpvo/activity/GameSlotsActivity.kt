@@ -12,6 +12,8 @@ import androidx.activity.u2c9_2
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drariren.uvidpvo.R
@@ -24,8 +26,6 @@ import databinding.ActivityMainBinding
 import listener.ButtonClickListener
 import listener.DialogClickListener
 import listener.ReelScrollListener
-import u2bcu2c6.u2bf_2
-import u2be.u2ceu2ce_2
 import view.StarView
 
 class GameSlotsActivity : AppCompatActivity() {
@@ -96,9 +96,9 @@ class GameSlotsActivity : AppCompatActivity() {
         val decorView = window ?: null
         decorView?.let {
             val root = findViewById<FrameLayout>(android.R.id.content)
-            (u2ceu2ce_2(it).ʼ as u2bf_2).let { handler ->
-                handler.ˋ()
-                handler.ٴ()
+            WindowInsetsControllerCompat(it, root).let { controller ->
+                controller.hide(WindowInsetsCompat.Type.systemBars())
+                controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
         }
 
