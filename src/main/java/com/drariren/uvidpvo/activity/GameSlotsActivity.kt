@@ -93,8 +93,7 @@ class GameSlotsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val decorView = window ?: null
-        decorView?.let {
+        window?.let {
             val root = findViewById<FrameLayout>(android.R.id.content)
             WindowInsetsControllerCompat(it, root).let { controller ->
                 controller.hide(WindowInsetsCompat.Type.systemBars())
