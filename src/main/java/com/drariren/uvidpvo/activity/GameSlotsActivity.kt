@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drariren.uvidpvo.R
 import com.drariren.uvidpvo.app.Config
+import com.drariren.uvidpvo.app.CurrentScore
 import com.drariren.uvidpvo.rv.MyLayoutManager
 import java.util.Random
 import adapter.TagAdapter
@@ -221,7 +222,7 @@ class GameSlotsActivity : AppCompatActivity() {
         // Config.mode picks the source. Any mode other than DEFAULT_MODE reads
         // KEY_CURRENT_SCORE_INFINITE, which gives 0 when the key is absent.
         val coinFactoryCoins = if (Config.mode == DEFAULT_MODE) {
-            u2c9_2.ʻʾ(this)
+            CurrentScore.get(this)
         } else {
             val inP = getSharedPreferences("SAVE_CURRENT_SCORE", MODE_PRIVATE)
             inP.getInt("KEY_CURRENT_SCORE_INFINITE", DEFAULT_MODE)
@@ -234,9 +235,9 @@ class GameSlotsActivity : AppCompatActivity() {
             coinCount += coinFactoryCoins
             mSP.edit().putInt("coin", coinCount).apply()
             if (Config.mode == DEFAULT_MODE) {
-                u2c9_2.ʽʿ(this, 0)
+                CurrentScore.put(this, 0)
             } else {
-                u2c9_2.ʽˆ(this, 0)
+                CurrentScore.putInfinite(this, 0)
             }
             binding.tvCoinNumber.text = coinCount.toString()
             showWinDialog("You've got $coinFactoryCoins coins from CoinFactory")
