@@ -205,7 +205,7 @@ class GameSlotsActivity : AppCompatActivity() {
         // Only the first child is treated as a StarView. Its animator is cancelled and detached
         // only while it is running.
         if (binding.starContainer.childCount > 0) {
-            val starView = u2c9_2.ᵢᵢ(binding.starContainer) as StarView
+            val starView = binding.starContainer.getChildAt(0) as StarView
             starView.animator?.let { animator ->
                 if (animator.isRunning) {
                     animator.cancel()
