@@ -22,7 +22,6 @@ import com.drariren.uvidpvo.app.CurrentScore
 import com.drariren.uvidpvo.rv.MyLayoutManager
 import java.util.Random
 import adapter.TagAdapter
-import adapter.TagViewHolder
 import databinding.ActivityMainBinding
 import listener.ButtonClickListener
 import listener.DialogClickListener
@@ -58,7 +57,7 @@ class GameSlotsActivity : AppCompatActivity() {
 
             // An item with no bound holder, or with a tag that is not a String, adds nothing.
             rv.findViewHolderForAdapterPosition(firstItem)?.let { vh ->
-                (vh as TagViewHolder).itemView?.tag?.let { tag ->
+                vh.itemView.tag?.let { tag ->
                     if (tag is String) tags.add(tag)
                 }
             }
@@ -67,13 +66,13 @@ class GameSlotsActivity : AppCompatActivity() {
             // contents stay.
             if (firstItem + 1 <= lastItem) {
                 rv.findViewHolderForAdapterPosition(++firstItem)?.let { vh ->
-                    (vh as TagViewHolder).itemView?.tag?.let { tag ->
+                    vh.itemView.tag?.let { tag ->
                         if (tag is String) tags.add(tag)
                     }
                 }
             }
             rv.findViewHolderForAdapterPosition(lastItem)?.let { vh ->
-                (vh as TagViewHolder).itemView?.tag?.let { tag ->
+                vh.itemView.tag?.let { tag ->
                     if (tag is String) tags.add(tag)
                 }
             }
