@@ -81,9 +81,9 @@ class GameSlotsActivity : AppCompatActivity() {
         // Scrolling is disabled only after relayout, leaving the reel in the same locked state it
         // starts in.
         @JvmStatic
-        fun resetReel(activity: GameSlotsActivity, layoutManager: MyLayoutManager, followingDuplicateCount: Int) {
+        fun resetReel(activity: GameSlotsActivity, layoutManager: MyLayoutManager, position: Int) {
             layoutManager.paused = true
-            layoutManager.targetPosition = followingDuplicateCount
+            layoutManager.targetPosition = position
             layoutManager.pendingOffset = DEFAULT_MODE
             layoutManager.pendingState?.position = -1
             layoutManager.relayout()
